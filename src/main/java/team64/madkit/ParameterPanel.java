@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.ParseException;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -202,5 +203,35 @@ public class ParameterPanel extends JPanel {
 		// From here on, layout changes enable or disable the station boxes.
 		enableChange = true;
 			
+	}
+
+	/**
+	 * Stores every field the form shows into the settings the simulation reads. A value typed but
+	 * not yet committed is committed first; an unparsable one keeps the field's last value.
+	 */
+	public void saveFormFields()
+	{
+		Warehouse.layoutFileName = (String) comboBox.getSelectedItem();
+		Warehouse.numberOfItemsInWarehouse = (Integer) comboBoxItems.getSelectedItem();
+		Warehouse.numberOfOrders = intValue(textFieldOrders);
+		Warehouse.maxOrdersInProcess = intValue(txtMaxOrdersInProcess);
+		Warehouse.updateSpeed = intValue(txtUpdateSpeed);
+		Warehouse.shelfHeight = intValue(txtShelfHeight);
+		// as the command line's multi flag: multi pick selects zoneMulti, otherwise zoneSingle
+		Warehouse.pickingMode = chckbxMulti.isSelected() ? Warehouse.zoneMulti : Warehouse.zoneSingle;
+		Warehouse.useDemoStop1 = chkLoc1.isSelected();
+		Warehouse.useDemoStop2 = chkLoc2.isSelected();
+		Warehouse.useDemoStop3 = chkLoc3.isSelected();
+		Warehouse.useDemoStop4 = chkLoc4.isSelected();
+	}
+
+	private int intValue(JFormattedTextField field)
+	{
+		try {
+			field.commitEdit();
+		} catch (ParseException e) {
+			// keeps the last valid value
+		}
+		return ((Number) field.getValue()).intValue();
 	}
 }

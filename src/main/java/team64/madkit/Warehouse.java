@@ -172,6 +172,7 @@ public class Warehouse extends Agent {
 		createGroupIfAbsent("warehouse","workers", true, null);
 		createGroupIfAbsent("warehouse","warehouse", true, null);
 		requestRole("warehouse","warehouse","warehouse");
+		requestRole("warehouse","warehouse","manager");		// stepped by the Timer
 		requestRole("warehouse","workers","warehouse");
 		requestRole("warehouse","conveyorsystem","warehouse");
 

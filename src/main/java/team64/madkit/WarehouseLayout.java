@@ -29,11 +29,12 @@ public class WarehouseLayout extends AbstractAgent{
 
 	/**
 	 * Only ArrayList, String and Integer instances may appear in a layout file; Number is listed
-	 * because Integer's stream form carries its superclass, and "!*" rejects every other class, so
-	 * readObject throws and the import stops.
+	 * because Integer's stream form carries its superclass, and Object because ArrayList reads its
+	 * elements into an Object[], which the filter checks by element type. "!*" rejects every other
+	 * class, so readObject throws and the import stops.
 	 */
 	private static final ObjectInputFilter LAYOUT_FILE_FILTER = ObjectInputFilter.Config.createFilter(
-			"java.util.ArrayList;java.lang.String;java.lang.Integer;java.lang.Number;!*");
+			"java.util.ArrayList;java.lang.String;java.lang.Integer;java.lang.Number;java.lang.Object;!*");
 
 	protected int warehouseWidth;
 	protected int warehouseHeight;
