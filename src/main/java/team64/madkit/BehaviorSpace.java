@@ -70,16 +70,15 @@ public class BehaviorSpace {
 			
 			System.out.println("Simulation "+i+" is starting with parameters " + Arrays.toString(args));
 
-			// The Warehouse command to execute
-			String simulation = "java -classpath ./bin;./madkitkernel-5.0.0.14.jar;./database/hsqldb_1_8_1_1.jar; team64.madkit.Warehouse "+args[0]+" "+args[1]+" "+args[2]+" "+args[3]+" "+args[4]+" "+args[5]+" "+args[6]+" "+args[7]+" "+args[8]+" "+args[9];
+			// The Warehouse command to execute, with the java and class path this program runs with
+			String[] simulation = {System.getProperty("java.home")+"/bin/java", "-classpath", System.getProperty("java.class.path"), "team64.madkit.Warehouse", args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9]};
 				
 			// Run command
 			
 			try {
 				 Runtime rt = Runtime.getRuntime();
-				 // "cmd /k" leaves the shell running after Warehouse finishes, so the exit line on
-				 // stdout marks the end of a run, not process termination.
-				 Process proc = rt.exec("cmd /k "+simulation, null, null);
+				 // The exit line on stdout marks the end of a run.
+				 Process proc = rt.exec(simulation, null, null);
 				 final BufferedReader stdOut = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 				 final BufferedReader stdErr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
 

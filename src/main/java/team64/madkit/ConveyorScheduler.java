@@ -3,7 +3,6 @@ package team64.madkit;
 import java.util.logging.Level;
 
 import madkit.action.SchedulingAction;
-import madkit.kernel.Message;
 import madkit.kernel.Scheduler;
 import madkit.message.SchedulingMessage;
 import madkit.simulation.GenericBehaviorActivator;
@@ -52,11 +51,6 @@ public class ConveyorScheduler extends Scheduler {
 		// The conveyor runs at twice the walking speed: pickers wait updateSpeed * 2 per step.
 		setDelay(Warehouse.updateSpeed);
 		receiveMessage(new SchedulingMessage(SchedulingAction.RUN));			// Start the scheduler
-	}
-
-	@Override
-	protected void checkMail(Message m) {
-		super.checkMail(m);
 	}
 
 	@Override

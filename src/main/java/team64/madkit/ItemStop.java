@@ -122,6 +122,7 @@ public class ItemStop extends ConveyorSegment {
 			shiftToteTo(this.segmentInfo.getNextLocation());
 			this.tote = null;
 			this.picker.tote = null;
+			this.segmentInfo.setStateColor(Color.white);
 			this.segmentInfo.setHasTote(false);
 		}
 	}
