@@ -54,7 +54,7 @@ class RunsTest {
 	void aCommandLineRunCompletesAndRecordsItself(String layout, int items, boolean multi, String recorded) throws Exception {
 		Connection conn = TestDatabase.filled();
 		String setId = UUID.randomUUID().toString();
-		String result = run(5, "team64.madkit.Warehouse", layout, "" + items, "10", "2", "5", "1", "" + multi, setId, "false", "notes of " + layout);
+		String result = run(3, "team64.madkit.Warehouse", layout, "" + items, "10", "2", "5", "1", "" + multi, setId, "false", "notes of " + layout);
 		assertTrue(result.startsWith("0\n"), result);
 		assertTrue(result.contains(END_LINE), result);
 		assertEquals(10, result.split("IS COMPLETE").length - 1, result);
@@ -94,7 +94,7 @@ class RunsTest {
 			Thread.sleep(200);
 		}
 		assertTrue(floor && orders, "both windows open during the run");
-		assertTrue(process.waitFor(5, TimeUnit.MINUTES), "the run ends");
+		assertTrue(process.waitFor(3, TimeUnit.MINUTES), "the run ends");
 		assertEquals(0, process.exitValue());
 		assertTrue(Files.readString(output.toPath()).contains(END_LINE));
 	}
@@ -102,7 +102,7 @@ class RunsTest {
 	@Test
 	void behaviorSpaceRunsItsBatchUnderOneSetId() throws Exception {
 		Connection conn = TestDatabase.filled();
-		String result = run(20, "team64.madkit.BehaviorSpace");
+		String result = run(10, "team64.madkit.BehaviorSpace");
 		assertTrue(result.startsWith("0\n"), result);
 		Matcher setId = Pattern.compile("large3\\.t64, 100, 25, 5, 5, 1, true, (\\w+), false").matcher(result);
 		assertTrue(setId.find(), result);
