@@ -3,6 +3,7 @@ package team64.madkit.setup;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Random;
 
@@ -39,6 +40,7 @@ public class ItemsGenerator {
             ex.printStackTrace();
             System.out.println("Exception: " + ex.getMessage()
                     + ". Did you forget to start the database?");
+            return;
         }
 
         // Ask initial params
@@ -50,6 +52,7 @@ public class ItemsGenerator {
                 "How many active items would you like in the database?"));
         } catch (NumberFormatException ex) {
             System.err.println("Item Generation Aborted!");
+            close();
             return;
         }
         
@@ -72,7 +75,7 @@ public class ItemsGenerator {
                 // size 5 has 9/26 odds, size 100 has 1/26.
                 int sizeIndex = (int)(Math.random()*26);
                 int possSizes[] = {5,5,5,5,5,5,5,5,5,10,10,10,10,10,10,10,25,25,25,25,33,33,33,50,50,100};
-                st.executeQuery("insert into items (Size, Active, Suppliercsl,popularity) values ("
+                st.executeUpdate("insert into items (Size, Active, Suppliercsl,popularity) values ("
                     + possSizes[sizeIndex] + ", true, " + supplier+ ", " + popularity+")");
            }
             
@@ -82,6 +85,20 @@ public class ItemsGenerator {
         }
         catch (Exception ex) {
             System.out.println("SQLException: " + ex.getMessage());
+            ex.printStackTrace();
+        }
+        finally {
+            close();
+        }
+    }
+
+    /** Closes the statement, if any, and the connection. */
+    private void close() {
+        try {
+            if (st != null) st.close();
+            conn.close();
+        }
+        catch (SQLException ex) {
             ex.printStackTrace();
         }
     }

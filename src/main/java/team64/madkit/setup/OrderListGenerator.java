@@ -3,6 +3,7 @@ package team64.madkit.setup;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Random;
 
@@ -40,6 +41,7 @@ public class OrderListGenerator {
             ex.printStackTrace();
             System.out.println("Exception: " + ex.getMessage()
                     + ". Did you forget to start the database?");
+            return;
         }
 
         // Ask initial params
@@ -53,6 +55,7 @@ public class OrderListGenerator {
             numberOfOrders = 10000;
         } catch (NumberFormatException ex) {
             System.err.println("Order Generation Aborted!");
+            close();
             return;
         }
         
@@ -92,7 +95,7 @@ public class OrderListGenerator {
                     // Drops the leading comma, e.g. ",3,7" becomes "3,7".
                     orderList=orderList.substring(1);
                     String sql =  "insert into "+tableName+" (qty,Items) values ("+orderSize+",'"+orderList+"')";
-                    st.executeQuery(sql);
+                    st.executeUpdate(sql);
                     
                 } else {
                     String sql="SELECT id FROM items where id<"+numberOfItems+" ORDER BY RAND()LIMIT 1";
@@ -100,7 +103,7 @@ public class OrderListGenerator {
                     rs.next();
                     int itemID = rs.getInt("id");
                     sql =  "insert into "+tableName+" (qty,Items) values ("+orderSize+",'"+itemID+"')";
-                    st.executeQuery(sql);
+                    st.executeUpdate(sql);
                 }
            }
             
@@ -110,6 +113,20 @@ public class OrderListGenerator {
         }
         catch (Exception ex) {
             System.out.println("SQLException: " + ex.getMessage());
+            ex.printStackTrace();
+        }
+        finally {
+            close();
+        }
+    }
+
+    /** Closes the statement, if any, and the connection. */
+    private void close() {
+        try {
+            if (st != null) st.close();
+            conn.close();
+        }
+        catch (SQLException ex) {
             ex.printStackTrace();
         }
     }
