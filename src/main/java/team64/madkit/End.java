@@ -101,7 +101,7 @@ public class End extends ConveyorSegment {
 					if(Warehouse.getOrders().get(orderNumber).isEmpty())
 					{
 						Warehouse.removeOrderFromLists(orderNumber);
-						tote = null;
+						this.tote = null;
 					}
 					else
 					{

@@ -62,6 +62,7 @@ public class ItemStop extends ConveyorSegment {
 			List<AgentAddress> aala = new ArrayList<AgentAddress>();
 			aala = getAgentsWithRole("warehouse", "workers", "pickers");
 			this.broadcastMessage("warehouse", "workers", "pickers", new AreYouAssignedMessage());
+			return; // no picker to bother yet
 		}
 		
 		if (picker.state == Workers.idle){ // picker is available and we'll send him the tote

@@ -66,16 +66,16 @@ public class Picker extends Workers{
 	}
 
 	/**
-	 * Measures the route length from the picking station to each item's bin and sorts those
-	 * lengths. Requires fetchList and myPickingStation to be non-null.
+	 * Measures the route length from the picking station to each item's bin and orders fetchList
+	 * by those lengths, nearest first. Requires fetchList and myPickingStation to be non-null.
 	 */
 	public void reorderFetchList(){
-		Hashtable<Integer,Integer> itemDistance = new Hashtable<Integer,Integer>();
+		Hashtable<Integer,List<Integer>> itemDistance = new Hashtable<Integer,List<Integer>>();
 		List<Integer> newList = new ArrayList<Integer>();
 
 		for (int i = 0; i < this.fetchList.size(); i++) {
 			int distance = myRouteFinder.getBestPath(this.myPickingStation.segmentInfo.getSegmentLocation(), (Warehouse.getItemLocations().get(fetchList.get(i))).getLocation()).size();
-			itemDistance.put(distance, fetchList.get(i));
+			itemDistance.computeIfAbsent(distance, d -> new ArrayList<Integer>()).add(fetchList.get(i));
 		}
 
 		Set<Integer> distances = itemDistance.keySet();
@@ -84,8 +84,9 @@ public class Picker extends Workers{
 		for (int i = 0; i < distancesArray.length; i++) {
 			// The sorted keys come back as Object, so each one is turned into an Integer key again
 			// through its string form.
-			newList.add(itemDistance.get(Integer.parseInt(""+distancesArray[i])));
+			newList.addAll(itemDistance.get(Integer.parseInt(""+distancesArray[i])));
 		}
+		this.fetchList = new ArrayList<Integer>(newList);
 
 	}
 
@@ -213,25 +214,24 @@ public class Picker extends Workers{
 			if (this.logger != null) {
 				this.logger.finest("Picker got a Message from " + m.getSender() + " says: " + m.toString());
 			}
-			else {
-				if(m instanceof ColorMessage){
-					this.workerInfo.setWorkerColor(((ColorMessage) m).getColor());
-				}
 
-				if (m instanceof AddTask){
-					// A task is taken only when its location equals this picker's destination. Its
-					// item list must be non-empty, since the first item is read at once.
-					if(((AddTask) m).getLocation().equals(destination)){
-						this.fetchList = new ArrayList<>();
-						this.fetchList = ((AddTask) m).getItems();
-						this.originalFetchList = new ArrayList<>();
-						for (int i=0; i < this.fetchList.size(); i++){
-							originalFetchList.add(this.fetchList.get(i));
-						}
-						this.tote = ((AddTask) m).getTote();
-						this.itemFetch = this.fetchList.get(0);
-						this.state = gettingItem;
+			if(m instanceof ColorMessage){
+				this.workerInfo.setWorkerColor(((ColorMessage) m).getColor());
+			}
+
+			if (m instanceof AddTask){
+				// A task is taken only when its location equals this picker's destination. Its
+				// item list must be non-empty, since the first item is read at once.
+				if(((AddTask) m).getLocation().equals(destination)){
+					this.fetchList = new ArrayList<>();
+					this.fetchList = ((AddTask) m).getItems();
+					this.originalFetchList = new ArrayList<>();
+					for (int i=0; i < this.fetchList.size(); i++){
+						originalFetchList.add(this.fetchList.get(i));
 					}
+					this.tote = ((AddTask) m).getTote();
+					this.itemFetch = this.fetchList.get(0);
+					this.state = gettingItem;
 				}
 			}
 
@@ -254,9 +254,10 @@ public class Picker extends Workers{
 				 * Warehouse told the worker that has something in the path, so it requests a new route from the Pathfinder
 				 */
 				else {
-					// The last route point, the current target, must be read before the route is
-					// cleared, and the route must be non-empty here.
-					this.sendMessage("warehouse", "workers", "pathfinder", new DirectionQuery(this.workerInfo.getLocation(), this.route.get(this.route.size() - 1)));
+					// The last route point, the current target, is read before the route is cleared;
+					// a refused last step leaves no route, and move() plans a new one.
+					if (!this.route.isEmpty())
+						this.sendMessage("warehouse", "workers", "pathfinder", new DirectionQuery(this.workerInfo.getLocation(), this.route.get(this.route.size() - 1)));
 					this.route.clear();
 				}
 			}			

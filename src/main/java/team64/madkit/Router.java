@@ -97,10 +97,14 @@ public class Router
      * @param start The start cell
      * @param end The end cell
      * 
-     * @return the list of points denoting the best path, or null if none was found
+     * @return the list of points denoting the best path (empty when start is end), or null if
+     *         none was found
      */
     protected List<Point> getBestPath(Point start, Point end)
     {	
+    	// One cell cannot carry both the start and the end flag, so a cell is no steps from itself.
+    	if (start.equals(end))
+    		return new ArrayList<Point>();
 		// Each search gets fresh cells, so parents and costs cached by an earlier search never
 		// carry over. The clear calls below then act on lists that are already empty.
 		resetPather();

@@ -76,7 +76,7 @@ public class ToteSpawn extends ConveyorSegment {
 	public Point xfindNextLocationx(){
 		// Works on a copy, so the segment's own location is left unchanged.
 		Point location = (Point) segmentInfo.getSegmentLocation().clone();
-		Point nextLocation = new Point(0, 0);
+		Point nextLocation = null;
 		
 		
 		List<Point> neighbors = Warehouse.getAdjacent(location);
@@ -89,8 +89,8 @@ public class ToteSpawn extends ConveyorSegment {
 					&& ((AgentAddress) Warehouse.getGrid()[neighbor.x][neighbor.y]
 							.getOccupants().get(0)).getRole()
 							.equals("segment")) {
-				// The last matching neighbour wins; (0,0) is returned when none matches. The first
-				// occupant is cast to AgentAddress.
+				// The last matching neighbour wins; null is returned when none matches, so that
+				// spawnTote looks again. The first occupant is cast to AgentAddress.
 				nextLocation = neighbor;
 
 			}

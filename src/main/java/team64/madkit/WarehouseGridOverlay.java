@@ -181,12 +181,12 @@ public class WarehouseGridOverlay
 
 			if (this.isEnd())
 			{
-				if (!Warehouse.getGrid()[right][row].isBlocked())
+				if (right < Warehouse.warehouseWidth && !Warehouse.getGrid()[right][row].isBlocked())
 				{
 					elements[right][row].addAdjacency(this);
 				}
 
-				if (!Warehouse.getGrid()[column][bottom].isBlocked())
+				if (bottom < Warehouse.warehouseHeight && !Warehouse.getGrid()[column][bottom].isBlocked())
 				{
 					elements[column][bottom].addAdjacency(this);
 				}

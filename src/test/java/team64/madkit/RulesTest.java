@@ -19,6 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import madkit.kernel.Madkit;
+import team64.madkit.messages.NewLocationMessage;
 import team64.madkit.messages.ToteMessage;
 
 /**
@@ -171,5 +172,46 @@ public class RulesTest {
 		assertTrue(Warehouse.getOrders().containsKey(2));
 		assertTrue(Warehouse.ordersInProcess.isEmpty());
 		assertEquals(List.of(unfinished), Warehouse.incompleteToteList);
+	}
+
+	@Test
+	void aStopThatNoBinCanReachGetsNoItemsAndACellIsNoStepsFromItself() {
+		for (StorageBin bin : floor.warehouseLayout.allBins)
+			bin.setItemId(-1);
+		StorageBin nearest = floor.warehouseLayout.allBins.get(0);
+		for (StorageBin bin : floor.warehouseLayout.allBins)
+			if (bin.getLocation().distance(12, 2) < nearest.getLocation().distance(12, 2))
+				nearest = bin;
+		nearest.setItemId(1);
+		List<GridUnit> walls = new ArrayList<>();
+		for (Point p : List.of(new Point(11, 2), new Point(13, 2), new Point(11, 3), new Point(12, 3), new Point(13, 3)))
+			walls.add(Warehouse.getGrid()[p.x][p.y]);
+		for (GridUnit wall : walls)
+			wall.addBin(new StorageBin(100, new Point()));
+		try {
+			floor.calculateDomains();
+		} finally {
+			for (GridUnit wall : walls)
+				wall.bins.clear();
+		}
+		assertEquals(List.of(), stopAt(12).stopInfo.domain);
+		assertEquals(1, stopAt(5).stopInfo.domain.size() + stopAt(19).stopInfo.domain.size());
+
+		assertEquals(List.of(), new Router().getBestPath(new Point(12, 3), new Point(12, 3)));
+	}
+
+	@Test
+	void aStopWithoutPickerAndARefusedLastStepAreNoErrors() {
+		Picker picker = stopAt(5).picker;
+		stopAt(5).picker = null;
+		try {
+			stopAt(5).botherPicker();
+		} finally {
+			stopAt(5).picker = picker;
+		}
+		Picker walker = new Picker();
+		walker.workerInfo.setLocation(new Point(5, 3));
+		walker.receiveMessage(new NewLocationMessage(new Point(5, 3), new Point(5, 3)));
+		assertTrue(walker.route.isEmpty());
 	}
 }
