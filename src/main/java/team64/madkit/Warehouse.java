@@ -308,6 +308,8 @@ public class Warehouse extends Agent {
 		catch(SQLException se){
 			System.out.println("SQLException: " + se.getMessage());
 			se.printStackTrace();
+			System.out.println("Could not stock " + numberOfItems + " items from the database");
+			System.exit(99);
 		}
 	}
 
@@ -340,6 +342,8 @@ public class Warehouse extends Agent {
 		catch(SQLException se){
 			System.out.println("SQLException: " + se.getMessage());
 			se.printStackTrace();
+			System.out.println("Could not stock " + numberOfItems + " items from the database");
+			System.exit(99);
 		}
 	}
 
@@ -377,6 +381,8 @@ public class Warehouse extends Agent {
 		catch(SQLException se){
 			System.out.println("SQLException: " + se.getMessage());
 			se.printStackTrace();
+			System.out.println("Could not stock " + numberOfItems + " items from the database");
+			System.exit(99);
 		}
 	}
 
@@ -409,9 +415,10 @@ public class Warehouse extends Agent {
 						// can be reused for the next stop.
 						pather.overlayElement[bin.getLocation().x][bin.getLocation().y].setStart(false);
 						pather.overlayElement[stop.segmentInfo.getSegmentLocation().x][stop.segmentInfo.getSegmentLocation().y].setEnd(false);
-						if(path.size() ==0) {
+						// A stop that this bin cannot reach (no path) is skipped.
+						if(path == null || path.size() ==0) {
 							System.out.println("Skipping");
-							
+							continue;
 						}
 						// Strict less-than means that, on equal path length, the stop earlier in
 						// itemStops keeps the item.
@@ -478,6 +485,8 @@ public class Warehouse extends Agent {
 		catch(SQLException se){
 			System.out.println("SQLException: " + se.getMessage());
 			se.printStackTrace();
+			System.out.println("Could not read " + numberOfOrders + " orders from " + orderTableName);
+			System.exit(99);
 		}
 		// The enumeration is taken after all orders are loaded. Hashtable key enumeration does not
 		// follow insertion or id order, so orders are released in hash order, not in the ORDER BY
@@ -629,7 +638,8 @@ public class Warehouse extends Agent {
 		// end schedulers
 		conveyorScheduler.end();
 		workerScheduler.end();
-		displayScheduler.end();
+		if (displayScheduler != null)	// launched only with graphics
+			displayScheduler.end();
 	}
 
 	@Override
@@ -868,13 +878,14 @@ public class Warehouse extends Agent {
 			setup.setSize(600, 500);
 			ParameterPanel pp = new ParameterPanel();
 			setup.add(pp);
-			// Closing the setup window does not dispose it; the listener saves the form fields and
-			// then starts the simulation.
+			// Closing the setup window saves the form fields, disposes the window (so it starts one
+			// simulation only) and then starts the simulation.
 			setup.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			setup.addWindowListener(new WindowAdapter() {
 				@Override
 				public void windowClosing(WindowEvent windowEvent) {
 					pp.saveFormFields();
+					setup.dispose();
 					startupSimulation();
 				}
 			});
@@ -1098,7 +1109,7 @@ public class Warehouse extends Agent {
 			rs = st.executeQuery(sql);
 			
 			String pathAdd = "";
-			if (layoutFileName == null || layoutFileName == "Demo Test") {
+			if (layoutFileName == null || layoutFileName.equals("Demo Test")) {
 				layoutFileName = "default";
 				if (usingPath)
 					pathAdd = " with path";
@@ -1111,7 +1122,7 @@ public class Warehouse extends Agent {
 			sql = "update xruns set layout = ? where id=" + runID;
 			System.out.println(sql);
 			PreparedStatement layoutStatement = conn.prepareStatement(sql);
-			layoutStatement.setString(1, layoutFileName);
+			layoutStatement.setString(1, layoutFileName + pathAdd);
 			layoutStatement.executeUpdate();
 			sql = "update xruns set graphics = " + showWarehouseGraphics + " where id=" + runID;
 			System.out.println(sql);

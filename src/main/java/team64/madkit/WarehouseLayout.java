@@ -321,20 +321,22 @@ public class WarehouseLayout extends AbstractAgent{
         	sx=0;
         	sy=0;
         	System.out.println(filename);
-            FileInputStream fis = new FileInputStream (filename);
+            // The file is closed however the reading ends.
+            try (FileInputStream fis = new FileInputStream (filename)) {
 			GZIPInputStream gzis = new GZIPInputStream(fis);
 	     	ObjectInputStream in = new ObjectInputStream(gzis);
 	     	// The filter must be set before the first readObject; ObjectInputStream refuses a new
 	     	// filter once reading has begun.
 	     	in.setObjectInputFilter(LAYOUT_FILE_FILTER);
 	     	// Each string holds x in chars 0-3, y in chars 5-8 and a five-letter tag in chars
-	     	// 10-14. A string shorter than 15 chars throws and ends the import.
+	     	// 10-14. A string shorter than 15 chars throws and ends the run.
 	     	s1 = (ArrayList<String>)in.readObject();
 	     	// Two Integers must follow the list in the stream, or the read or cast fails and
 	     	// nothing is built.
 	     	int cx = ((Integer) in.readObject()).intValue();
 	     	int cy =  ((Integer) in.readObject()).intValue();
 	     	in.close(); 
+            }
 	     	
 	     	int maxX = 0;
 	     	int maxY = 0;
@@ -415,6 +417,8 @@ public class WarehouseLayout extends AbstractAgent{
      	catch (Exception e){
      		System.out.println(e);
      		e.printStackTrace();
+     		System.out.println("Could not build the warehouse from the layout file " + filename);
+     		System.exit(99);
      	}
 	}	
 	
@@ -428,6 +432,8 @@ public class WarehouseLayout extends AbstractAgent{
                 String ext = "";
                 String s = f.getName();
                 int i = s.lastIndexOf('.');
+                if (f.isDirectory())	// so the user can browse into folders
+                    return true;
                 
                 // A name qualifies only with at least one char before the last dot and one after
                 // it, so ".t64" and "map." are rejected; the extension check ignores case.
@@ -461,18 +467,20 @@ public class WarehouseLayout extends AbstractAgent{
         try {
         	String state = null;
         	ArrayList<String> s1 = new ArrayList<String>(200);
-        	int sx, sy;
+        	int sx, sy, cx, cy;
         	sx=0;
         	sy=0;
         	
-            FileInputStream fis = new FileInputStream (filename);
+            // The file is closed however the reading ends.
+            try (FileInputStream fis = new FileInputStream (filename)) {
 			GZIPInputStream gzis = new GZIPInputStream(fis);
 	     	ObjectInputStream in = new ObjectInputStream(gzis);
 	     	in.setObjectInputFilter(LAYOUT_FILE_FILTER);
 	     	s1 = (ArrayList<String>) in.readObject();
-	     	int cx = ((Integer) in.readObject()).intValue();
-	     	int cy = ((Integer) in.readObject()).intValue();
+	     	cx = ((Integer) in.readObject()).intValue();
+	     	cy = ((Integer) in.readObject()).intValue();
 	     	in.close(); 
+            }
         	
 	     	int maxX = 0;
 	     	int maxY = 0;
@@ -565,7 +573,6 @@ public class WarehouseLayout extends AbstractAgent{
 		stop.stopInfo.setDomainColor(new Color(r.nextInt(130)+50,r.nextInt(130)+50,r.nextInt(130)+50));
 		launchAgent(stop);
 		stop.sendMessage("warehouse", "conveyorsystem", "warehouse", new SetLocationMessage(new Point(stop.segmentInfo.getSegmentLocation().x, stop.segmentInfo.getSegmentLocation().y)));
-		conveyorSegments.add(stop);
 		return stop;
 	}
 	
@@ -575,7 +582,6 @@ public class WarehouseLayout extends AbstractAgent{
 		launchAgent(end);
 		end.getNextLocation();
 		end.sendMessage("warehouse", "conveyorsystem", "warehouse", new SetLocationMessage(new Point(end.segmentInfo.getSegmentLocation().x, end.segmentInfo.getSegmentLocation().y)));
-		conveyorSegments.add(end);
 		return end;
 	}
 	
@@ -586,7 +592,6 @@ public class WarehouseLayout extends AbstractAgent{
 		spawn.segmentInfo.setNextLocation(spawn.xfindNextLocationx());
 		launchAgent(spawn);
 		spawn.sendMessage("warehouse", "conveyorsystem", "warehouse", new SetLocationMessage(new Point(spawn.segmentInfo.getSegmentLocation().x, spawn.segmentInfo.getSegmentLocation().y)));
-		conveyorSegments.add(spawn);
 		return spawn;
 	}
 

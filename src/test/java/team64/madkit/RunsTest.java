@@ -3,6 +3,8 @@ package team64.madkit;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -14,6 +16,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -77,6 +81,43 @@ class RunsTest {
 			assertEquals(false, rs.getBoolean("graphics"));
 			assertEquals("notes of " + layout, rs.getString("notes"));
 		}
+	}
+
+	@Test
+	void aRunWhoseOrdersAreMissingStopsUnrecorded() throws Exception {
+		Connection conn = TestDatabase.filled();
+		String setId = UUID.randomUUID().toString();
+		String result = run(3, "team64.madkit.Warehouse", "Aisles.t64", "200", "10", "2", "5", "1", "true", setId, "false", "no orders for 200 items");
+		assertTrue(result.startsWith("99\n"), result);
+		assertEquals(0, TestDatabase.count(conn, "select count(*) from xruns where runsetid = '" + setId + "'"));
+	}
+
+	/** Job 2 as its user takes it, in a JVM of its own: fill in the setup window, then close it. */
+	public static class SetupWindowUser {
+		public static void main(String[] args) throws Exception {
+			Warehouse.main(new String[0]);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window setup : Window.getWindows())
+					if (setup instanceof SetupFrame) {
+						ParameterPanel form = (ParameterPanel) ((SetupFrame) setup).getContentPane().getComponent(0);
+						form.comboBox.setSelectedItem("Aisles.t64");
+						form.textFieldOrders.setText("5");
+						form.txtUpdateSpeed.setText("5");
+						setup.dispatchEvent(new WindowEvent(setup, WindowEvent.WINDOW_CLOSING));
+						System.out.println("setup window still open: " + setup.isDisplayable());
+					}
+			});
+		}
+	}
+
+	@Test
+	void closingTheSetupWindowClosesItAndRunsWhatItShows() throws Exception {
+		TestDatabase.filled();
+		String result = run(3, SetupWindowUser.class.getName());
+		assertTrue(result.startsWith("0\n"), result);
+		assertTrue(result.contains("setup window still open: false"), result);
+		assertTrue(result.contains(END_LINE), result);
+		assertEquals(5, result.split("IS COMPLETE").length - 1, result);
 	}
 
 	@Test
