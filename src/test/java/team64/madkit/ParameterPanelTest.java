@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: closing the form stores what it shows into the settings the simulation reads. */
+/** Closing the form stores what it shows into the settings the simulation reads. */
 class ParameterPanelTest {
 
 	@Test

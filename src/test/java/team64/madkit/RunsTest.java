@@ -24,7 +24,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
- * Jobs 3 to 6: the programs run as their users run them, each in a JVM of its own with this
+ * The programs run as their users run them, each in a JVM of its own with this
  * JVM's java and class path, against the test database.
  */
 class RunsTest {
@@ -92,7 +92,7 @@ class RunsTest {
 		assertEquals(0, TestDatabase.count(conn, "select count(*) from xruns where runsetid = '" + setId + "'"));
 	}
 
-	/** Job 2 as its user takes it, in a JVM of its own: fill in the setup window, then close it. */
+	/** The setup window as its user takes it, in a JVM of its own: fill it in, then close it. */
 	public static class SetupWindowUser {
 		public static void main(String[] args) throws Exception {
 			Warehouse.main(new String[0]);

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import team64.madkit.TestDatabase;
 
-/** Job 1: the setup programs run as their user runs them, their input dialog answered. */
+/** The setup programs run as their user runs them, their input dialog answered. */
 class SetupProgramsTest {
 
 	private static final String TABLES = "select count(*) from information_schema.system_tables where table_type = 'TABLE'";
