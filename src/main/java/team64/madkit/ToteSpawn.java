@@ -4,7 +4,6 @@ import java.awt.Point;
 import java.util.List;
 import java.util.logging.Level;
 
-import madkit.kernel.AgentAddress;
 import madkit.kernel.Message;
 import madkit.message.ActMessage;
 
@@ -42,7 +41,7 @@ public class ToteSpawn extends ConveyorSegment {
 			Point next = segmentInfo.getNextLocation();
 			if(next==null){
 				
-				next= xfindNextLocationx();
+				next= findNextLocation();
 				segmentInfo.setNextLocation(next);
 			}
 			System.err.println("Warehouse grid conveyor is " + Warehouse.getGrid()[next.x][next.y].getConveyorSegment());
@@ -53,7 +52,7 @@ public class ToteSpawn extends ConveyorSegment {
 			} catch (NullPointerException e) 
 			{
 				// the cached next location has no segment: look it up again and retry
-				next= xfindNextLocationx();
+				next= findNextLocation();
 				segmentInfo.setNextLocation(next);
 				System.err.println("Next is " + next);
 				// A failure on this retry is not caught and leaves the method.
@@ -73,7 +72,9 @@ public class ToteSpawn extends ConveyorSegment {
 				new ToteMessage(tote));
 	}
 	
-	public Point xfindNextLocationx(){
+	/** The neighbour that holds a conveyor segment, rather than the cell in this spawner's direction. */
+	@Override
+	public Point findNextLocation(){
 		// Works on a copy, so the segment's own location is left unchanged.
 		Point location = (Point) segmentInfo.getSegmentLocation().clone();
 		Point nextLocation = null;
@@ -86,11 +87,11 @@ public class ToteSpawn extends ConveyorSegment {
 
 			if (!Warehouse.getGrid()[neighbor.x][neighbor.y].getOccupants()
 					.isEmpty()
-					&& ((AgentAddress) Warehouse.getGrid()[neighbor.x][neighbor.y]
-							.getOccupants().get(0)).getRole()
+					&& Warehouse.getGrid()[neighbor.x][neighbor.y]
+							.getOccupants().get(0).getRole()
 							.equals("segment")) {
 				// The last matching neighbour wins; null is returned when none matches, so that
-				// spawnTote looks again. The first occupant is cast to AgentAddress.
+				// spawnTote looks again.
 				nextLocation = neighbor;
 
 			}

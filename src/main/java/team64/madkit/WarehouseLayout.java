@@ -589,7 +589,7 @@ public class WarehouseLayout extends AbstractAgent{
 		System.out.println("Spawner Made!");
 		ToteSpawn spawn = new ToteSpawn(3);
 		spawn.segmentInfo.setSegmentLocation(p);
-		spawn.segmentInfo.setNextLocation(spawn.xfindNextLocationx());
+		spawn.segmentInfo.setNextLocation(spawn.findNextLocation());
 		launchAgent(spawn);
 		spawn.sendMessage("warehouse", "conveyorsystem", "warehouse", new SetLocationMessage(new Point(spawn.segmentInfo.getSegmentLocation().x, spawn.segmentInfo.getSegmentLocation().y)));
 		return spawn;
