@@ -133,7 +133,7 @@ public class Warehouse extends Agent {
 
 	private static Hashtable<Integer,List<Integer>> orders;
 
-	protected Enumeration orderIDs;
+	protected Enumeration<Integer> orderIDs;
 	protected static int nextOrderID = -1;
 	protected static ArrayList<Integer> ordersInProcess = new ArrayList<Integer>();
 
@@ -202,7 +202,6 @@ public class Warehouse extends Agent {
 		warehouseLayout.initialize(true);
 		workerStartingLocation = warehouseLayout.entranceLocation;
 
-		itemStops = new ArrayList<ItemStop>();
 		itemStops = warehouseLayout.itemStops;
 
 		// Stock the warehouse in item id order
@@ -242,9 +241,7 @@ public class Warehouse extends Agent {
 		for (int i = 0; i < warehouseLayout.itemStops.size(); i++) {
 			Point stopLocation = warehouseLayout.itemStops.get(i).getSegmentInfo().getSegmentLocation();
 			String stopString = "[" + stopLocation.x + "," + stopLocation.y + "] ";
-			String stopListString = Warehouse.stopListString;
-			stopListString += stopString;
-			Warehouse.stopListString = stopListString;
+			Warehouse.stopListString += stopString;
 			// handleMoveToteMessage intersects tote neighbours with this set, so every stop
 			// location must be added here before any tote moves.
 			itemStopLocations.add(stopLocation);
@@ -288,7 +285,6 @@ public class Warehouse extends Agent {
 				System.out.println("Database connection exists");
 			}
 			Statement st = conn.createStatement();
-			String table = "Items";
 			String sql = "SELECT id,popularity,size FROM items where id<"+numberOfItems+" ORDER BY RAND()";
 			rs = st.executeQuery(sql);
 
@@ -322,7 +318,6 @@ public class Warehouse extends Agent {
 				System.out.println("Database connection exists");
 			}
 			Statement st = conn.createStatement();
-			String table = "Items";
 			String sql = "SELECT id,popularity,size FROM items where id<"+numberOfItems+" ORDER BY RAND()";
 			rs = st.executeQuery(sql);
 
@@ -360,7 +355,6 @@ public class Warehouse extends Agent {
 				System.out.println("Database connection exists");
 			}
 			Statement st = conn.createStatement();
-			String table = "Items";
 			// With ids starting at 0, "id < 100" selects exactly 100 rows for 100 items; ascending
 			// order puts item 0 in the first bin, item 1 in the second, and so on.
 			String sql = "SELECT id,popularity FROM items where id<"+numberOfItems+" ORDER BY id asc";
@@ -462,20 +456,19 @@ public class Warehouse extends Agent {
 
 		try {
 			Statement st = conn.createStatement();
-			String table = "Items";
 			String sql = "SELECT id,qty,items FROM "+orderTableName+" where id<"+numberOfOrders+" ORDER BY ID ASC";
 			rs = st.executeQuery(sql);
 
 			for (int i = 0; i < numberOfOrders; i++) {
 				rs.next();
 				int orderID = rs.getInt("id");
-				int qyt = rs.getInt("qty");
+				int qty = rs.getInt("qty");
 				String orderList = rs.getString("items");
 				List<Integer> order = new ArrayList<Integer>();
 				String[] items = orderList.split(",");
 				// Only the first qty entries of the comma-separated list are used; the list must
 				// have at least qty entries. For "5,9,12" with qty 2 the order is [5, 9].
-				for (int item = 0; item < qyt; item++) {
+				for (int item = 0; item < qty; item++) {
 					order.add(Integer.parseInt(items[item]));				
 				}
 				orders.put(orderID, order);
@@ -510,7 +503,7 @@ public class Warehouse extends Agent {
 			// New orders from the database take priority; incomplete totes are re-fed only after
 			// the enumeration is exhausted.
 			if(orderIDs.hasMoreElements()) {
-				nextOrderID = (Integer) orderIDs.nextElement();
+				nextOrderID = orderIDs.nextElement();
 				ordersInProcess.add(nextOrderID);
 				sendMessage("warehouse", "conveyorsystem", "spawner", new NewOrder(nextOrderID));
 			} else if (!incompleteToteList.isEmpty()) {
@@ -734,7 +727,7 @@ public class Warehouse extends Agent {
 	protected void handleMoveToteMessage(Message m){
 
 		// Occupant 0 of a conveyor unit is taken as the agent that receives the tote.
-		Point p2 = ((MoveTote) m).getDestination();
+		Point destination = ((MoveTote) m).getDestination();
 
 		MoveTote mt = (MoveTote) m;
 		Tote tote = mt.getTote();
@@ -747,10 +740,10 @@ public class Warehouse extends Agent {
 			// An empty item list means the order is complete, so the tote skips the item stops and
 			// goes to the next conveyor. An order id missing from orders makes this throw, and the
 			// catch below then forwards the tote along the conveyor.
-			if (((List)getOrders().get(orderNumber)).isEmpty()) {
+			if (getOrders().get(orderNumber).isEmpty()) {
 				logger.finest("tote has a complete order ...");
-				if (grid[p2.x][p2.y].containsConveyor()){
-					sendMessage(grid[p2.x][p2.y].occupants.get(0),new ToteMessage(((MoveTote) m).getTote()));
+				if (grid[destination.x][destination.y].containsConveyor()){
+					sendMessage(grid[destination.x][destination.y].occupants.get(0),new ToteMessage(tote));
 				}
 				return;
 			}
@@ -759,7 +752,7 @@ public class Warehouse extends Agent {
 			if ((orderNumber != -1) && (tote.toteInfo.filled < toteCapacity)){
 
 				// check the item stops next to where the tote is coming from
-				List<Point> neighbors = getAdjacent(((MoveTote) m).getFrom());
+				List<Point> neighbors = getAdjacent(mt.getFrom());
 
 				// Only stops orthogonally next to where the tote came from are checked. Point
 				// equality compares coordinates, so retainAll matches by x and y.
@@ -791,11 +784,11 @@ public class Warehouse extends Agent {
 				// A NullPointerException is logged and the method continues, so the tote is still
 				// passed to the conveyor at the destination.
 				System.err.println(e);
-				System.err.println(((MoveTote) m).getTote());
+				System.err.println(tote);
 				System.out.println("Warehouse NPE in message handler .. THIS IS THE ONE ^^^^^^^^^^^^^^^^^^^^^");
 			}
-		if (grid[p2.x][p2.y].containsConveyor()){
-			sendMessage(grid[p2.x][p2.y].occupants.get(0),new ToteMessage(tote));
+		if (grid[destination.x][destination.y].containsConveyor()){
+			sendMessage(grid[destination.x][destination.y].occupants.get(0),new ToteMessage(tote));
 		}
 	}
 	// Return the location for the lunchroom for pathfinding
@@ -954,11 +947,11 @@ public class Warehouse extends Agent {
 
 	public static int getNextItem(int orderNumber) {
 		// The order must exist in orders; returns -1 only when its list is empty.
-		List orderList = orders.get(orderNumber);
+		List<Integer> orderList = orders.get(orderNumber);
 		if (orderList.isEmpty()) {
 			return -1;
 		} else {
-			return (Integer) orderList.get(0);
+			return orderList.get(0);
 		}
 	}
 
@@ -985,16 +978,16 @@ public class Warehouse extends Agent {
 	public static ArrayList<Integer> getItemsAtStop(int orderNumber, ItemStop is) {
 		// Returns matching items in order, duplicates included; an empty list for a complete order
 		// and null for an unknown order.
-		List orderList = orders.get(orderNumber);
+		List<Integer> orderList = orders.get(orderNumber);
 		ArrayList<Integer> ordersForThisStop = new ArrayList<Integer>();
 		if (orderList != null) {
 			if (orderList.isEmpty()) {
 				return ordersForThisStop;
 			} else {
 				for (int i = 0; i < orderList.size(); i++) {
-					int nextItem = (Integer) orderList.get(i);
+					int nextItem = orderList.get(i);
 					if (is.stopInfo.domain.contains(nextItem)) {
-						ordersForThisStop.add(new Integer(nextItem));
+						ordersForThisStop.add(nextItem);
 					}
 				}
 				return ordersForThisStop;
