@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 
-import madkit.kernel.AgentAddress;
 import madkit.kernel.Message;
 
 import team64.madkit.messages.AreYouAssignedMessage;
@@ -59,8 +58,6 @@ public class ItemStop extends ConveyorSegment {
 	 */
 	public void botherPicker(){
 		if (picker == null){
-			List<AgentAddress> aala = new ArrayList<AgentAddress>();
-			aala = getAgentsWithRole("warehouse", "workers", "pickers");
 			this.broadcastMessage("warehouse", "workers", "pickers", new AreYouAssignedMessage());
 			return; // no picker to bother yet
 		}

@@ -79,12 +79,10 @@ public class Picker extends Workers{
 		}
 
 		Set<Integer> distances = itemDistance.keySet();
-		Object [] distancesArray = distances.toArray();
+		Integer [] distancesArray = distances.toArray(new Integer[0]);
 		Arrays.sort(distancesArray);
 		for (int i = 0; i < distancesArray.length; i++) {
-			// The sorted keys come back as Object, so each one is turned into an Integer key again
-			// through its string form.
-			newList.addAll(itemDistance.get(Integer.parseInt(""+distancesArray[i])));
+			newList.addAll(itemDistance.get(distancesArray[i]));
 		}
 		this.fetchList = new ArrayList<Integer>(newList);
 
@@ -223,7 +221,6 @@ public class Picker extends Workers{
 				// A task is taken only when its location equals this picker's destination. Its
 				// item list must be non-empty, since the first item is read at once.
 				if(((AddTask) m).getLocation().equals(destination)){
-					this.fetchList = new ArrayList<>();
 					this.fetchList = ((AddTask) m).getItems();
 					this.originalFetchList = new ArrayList<>();
 					for (int i=0; i < this.fetchList.size(); i++){

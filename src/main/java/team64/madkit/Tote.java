@@ -59,7 +59,7 @@ public class Tote
 		 */
 		public void addToContents(ArrayList<Integer> items){
 			for(int i = 0; i < items.size(); i++){
-			int itemID = (int)items.get(i);
+			int itemID = items.get(i);
 			contents.add(itemID); 
 			Warehouse.removeItemFromOrder(orderNumber, itemID);
 			filled++;

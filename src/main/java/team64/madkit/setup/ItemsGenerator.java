@@ -2,7 +2,6 @@ package team64.madkit.setup;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Random;
@@ -57,7 +56,6 @@ public class ItemsGenerator {
         }
         
         try {
-            ResultSet rs = null;
             st = conn.createStatement();
             Random rand = new Random();
 
@@ -69,7 +67,7 @@ public class ItemsGenerator {
                 double popularityBase=rand.nextFloat();
                 // Square root of a uniform value skews popularity high: 0.25 gives 0.5, so
                 // popularity 50; only a quarter of items fall below 50.
-                double p1=Math.pow(popularityBase,(double).5);
+                double p1=Math.pow(popularityBase,.5);
                 int popularity= (int)(p1*100);
                 // Index 0 to 25 must match the 26 entries below; repeats set the weights, e.g.
                 // size 5 has 9/26 odds, size 100 has 1/26.
