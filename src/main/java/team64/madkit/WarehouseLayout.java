@@ -347,10 +347,10 @@ public class WarehouseLayout extends AbstractAgent{
 	     		sx = (int)Double.parseDouble(s.substring(0, 4));
 	     		sy = (int)Double.parseDouble(s.substring(5, 9));
 	     		if (sx > maxX) {
-	     			maxX = sx + 0;
+	     			maxX = sx;
 	     		}
 	     		if (sy > maxY) {
-	     			maxY = sy + 0;
+	     			maxY = sy;
 	     		}
 	     	}
 	     	//TODO magic number. This number is used in how big of a buffer must be used
@@ -375,35 +375,35 @@ public class WarehouseLayout extends AbstractAgent{
 	     		}
 	     		else if(s.substring(10, 15).equals("cn090")){
 	     			state = "images/ConveyerStraight.png"; 
-	     			addConveyorSegment(3, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.down, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("cn180")){
 	     			state = "images/ConveyerLeft.png";  
-	     			addConveyorSegment(2, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.left, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("cn270")){
 	     			state = "images/ConveyerBack.png";  
-	     			addConveyorSegment(1, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.up, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("cn360")){
 	     			state = "images/ConveyerRight.png";
-	     			addConveyorSegment(0, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.right, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("iddwn")){
 	     			state = "images/itemdrop-down.png";
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 1));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.up));
 	     		}
 	     		else if(s.substring(10, 15).equals("idlft")){
 	     			state = "images/itemdrop-left.png";   
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 2));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.left));
 	     		}
 	     		else if(s.substring(10, 15).equals("idrgt")){
 	     			state = "images/itemdrop-right.png"; 
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 0));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.right));
 	     		}
 	     		else if(s.substring(10, 15).equals("idup0")){
 	     			state = "images/itemdrop-up.png";
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 3));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.down));
 	     		}
 	     		else if(s.substring(10, 15).equals("shelf")){
 	     			state = "images/Shelf.png";
@@ -489,10 +489,10 @@ public class WarehouseLayout extends AbstractAgent{
 	     		sx = (int)Double.parseDouble(s.substring(0, 4));
 	     		sy = (int)Double.parseDouble(s.substring(5, 9));
 	     		if (sx > maxX) {
-	     			maxX = sx + 0;
+	     			maxX = sx;
 	     		}
 	     		if (sy > maxY) {
-	     			maxY = sy + 0;
+	     			maxY = sy;
 	     		}
 	     	}
 	     	
@@ -519,35 +519,35 @@ public class WarehouseLayout extends AbstractAgent{
 	     		}
 	     		else if(s.substring(10, 15).equals("cn090")){
 	     			state = "images/ConveyerStraight.png"; 
-	     			addConveyorSegment(3, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.down, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("cn180")){
 	     			state = "images/ConveyerLeft.png";  
-	     			addConveyorSegment(2, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.left, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("cn270")){
 	     			state = "images/ConveyerBack.png";  
-	     			addConveyorSegment(1, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.up, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("cn360")){
 	     			state = "images/ConveyerRight.png";
-	     			addConveyorSegment(0, new Point(sx, sy));
+	     			addConveyorSegment(ConveyorSegment.right, new Point(sx, sy));
 	     		}
 	     		else if(s.substring(10, 15).equals("iddwn")){
 	     			state = "images/itemdrop-down.png";
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 1));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.up));
 	     		}
 	     		else if(s.substring(10, 15).equals("idlft")){
 	     			state = "images/itemdrop-left.png";   
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 2));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.left));
 	     		}
 	     		else if(s.substring(10, 15).equals("idrgt")){
 	     			state = "images/itemdrop-right.png"; 
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 0));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.right));
 	     		}
 	     		else if(s.substring(10, 15).equals("idup0")){
 	     			state = "images/itemdrop-up.png";
-	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), 3));
+	     			this.conveyorSegments.add(initiateBasicStop(new Point(sx, sy), ConveyorSegment.down));
 	     		}
 	     		else if(s.substring(10, 15).equals("shelf")){
 	     			state = "images/Shelf.png";
@@ -577,7 +577,7 @@ public class WarehouseLayout extends AbstractAgent{
 	}
 	
 	protected End initiateBasicEnd(Point p) {
-		End end = new End(3);
+		End end = new End(ConveyorSegment.down);
 		end.segmentInfo.setSegmentLocation(p);
 		launchAgent(end);
 		end.getNextLocation();
@@ -587,7 +587,7 @@ public class WarehouseLayout extends AbstractAgent{
 	
 	protected ToteSpawn initiateBasicSpawn(Point p) {
 		System.out.println("Spawner Made!");
-		ToteSpawn spawn = new ToteSpawn(3);
+		ToteSpawn spawn = new ToteSpawn(ConveyorSegment.down);
 		spawn.segmentInfo.setSegmentLocation(p);
 		spawn.segmentInfo.setNextLocation(spawn.findNextLocation());
 		launchAgent(spawn);
@@ -644,22 +644,22 @@ public class WarehouseLayout extends AbstractAgent{
 		this.useStop4 = Warehouse.useDemoStop4;
 		
 		if (useStop1) {
-			ItemStop itemStop = initiateBasicStop(new Point(4, 4), 3);
+			ItemStop itemStop = initiateBasicStop(demoStop1, ConveyorSegment.down);
 			conveyorSegments.add(itemStop);
 		}
 		
 		if (useStop2) {
-			ItemStop itemStop2 = initiateBasicStop(new Point(10, 4), 3);
+			ItemStop itemStop2 = initiateBasicStop(demoStop2, ConveyorSegment.down);
 			conveyorSegments.add(itemStop2);
 		}
 		
 		if (useStop3) {
-			ItemStop itemStop3 = initiateBasicStop(new Point(4, 11), 3);
+			ItemStop itemStop3 = initiateBasicStop(demoStop3, ConveyorSegment.down);
 			conveyorSegments.add(itemStop3);
 		}
 		
 		if (useStop4) {
-			ItemStop itemStop4 = initiateBasicStop(new Point(14, 11), 3);
+			ItemStop itemStop4 = initiateBasicStop(demoStop4, ConveyorSegment.down);
 			conveyorSegments.add(itemStop4);
 		}
 		
@@ -701,22 +701,22 @@ public class WarehouseLayout extends AbstractAgent{
 		this.useStop4 = Warehouse.useDemoStop4;
 		
 		if (useStop1) {
-			ItemStop itemStop = initiateBasicStop(new Point(4, 4), 3);
+			ItemStop itemStop = initiateBasicStop(demoStop1, ConveyorSegment.down);
 			conveyorSegments.add(itemStop);
 		}
 		
 		if (useStop2) {
-			ItemStop itemStop2 = initiateBasicStop(new Point(10, 4), 3);
+			ItemStop itemStop2 = initiateBasicStop(demoStop2, ConveyorSegment.down);
 			conveyorSegments.add(itemStop2);
 		}
 		
 		if (useStop3) {
-			ItemStop itemStop3 = initiateBasicStop(new Point(4, 11), 3);
+			ItemStop itemStop3 = initiateBasicStop(demoStop3, ConveyorSegment.down);
 			conveyorSegments.add(itemStop3);
 		}
 		
 		if (useStop4) {
-			ItemStop itemStop4 = initiateBasicStop(new Point(14, 11), 3);
+			ItemStop itemStop4 = initiateBasicStop(demoStop4, ConveyorSegment.down);
 			conveyorSegments.add(itemStop4);
 		}
 		
